@@ -1,0 +1,9 @@
+package com.Telsalor.anchor;
+
+import android.support.v4.content.FileProvider;
+
+/**
+ * Empty subclass of FileProvider; it adds no behaviour of its own.
+ */
+public class FileProviderWrapper extends FileProvider {
+}

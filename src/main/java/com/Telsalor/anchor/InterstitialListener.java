@@ -1,0 +1,6 @@
+package com.Telsalor.anchor;
+
+@SuppressWarnings("WeakerAccess")
+public interface InterstitialListener extends BaseListener {
+
+}
