@@ -3,7 +3,7 @@ package com.Telsalor.anchor;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 
-import com.bumptech.glide.f.b_2;
+import com.bumptech.glide.request.Request;
 
 import java.util.Set;
 
@@ -11,9 +11,9 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder implements 
 
     public final ViewDataBinding binding;
 
-    private b_2 request;
+    private Request request;
 
-    public Set<Item> items = new android.support.v4.f.b<>();
+    public Set<Item> items = new android.support.v4.util.ArraySet<>();
 
     public BindingViewHolder(ViewDataBinding binding) {
         super(binding.d);
@@ -24,12 +24,12 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder implements 
     }
 
     @Override
-    public final b_2 getRequest() {
+    public final Request getRequest() {
         return request;
     }
 
     @Override
-    public final void setRequest(b_2 request) {
+    public final void setRequest(Request request) {
         this.request = request;
     }
 }

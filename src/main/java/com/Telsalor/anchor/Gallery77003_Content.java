@@ -48,7 +48,7 @@ import java.util.Map;
 
 public class Gallery77003_Content
         extends AndromoActivity
-        implements ViewPager.e
+        implements ViewPager.OnPageChangeListener
 {
     private static AndromoActivity.NavigationHelper activityHelper = new AndromoActivity.NavigationHelper();
 
@@ -330,12 +330,12 @@ public class Gallery77003_Content
     private void showPermissionRationale(String rationale, DialogInterface.OnClickListener callback) {
         // The same listener is passed for both dialog buttons, and the callback tells them apart
         // by the "which" argument.
-        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-        builder.b(rationale)
-                .a(callback)
-                .b(callback);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setMessage(rationale)
+                .setPositiveButton(android.R.string.ok, callback)
+                .setNegativeButton(android.R.string.cancel, callback);
 
-        builder.a().show();
+        builder.create().show();
     }
 
     private Intent buildShareIntent(int index) {
@@ -491,11 +491,11 @@ public class Gallery77003_Content
     int lastPosition = -1;
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // During a swipe both the leaving page and the entering page are kept in step with the
         // current caption state.
         setFragmentCaptionState(position, captionsVisible, false);
@@ -503,7 +503,7 @@ public class Gallery77003_Content
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // The pager field "d" is cleared before the caption state is refreshed.
         this.pager.d = null;
         setFragmentCaptionState(position, captionsVisible, false);
@@ -634,7 +634,7 @@ public class Gallery77003_Content
 
             if (pagerIndex != -1){
                 // Initialize pager to the selected position.
-                this.pager.a(pagerIndex, false);
+                this.pager.setCurrentItem(pagerIndex, false);
             }
         }
 

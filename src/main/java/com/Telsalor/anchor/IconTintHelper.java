@@ -1,7 +1,7 @@
 package com.Telsalor.anchor;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.a.a.a;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 public final class IconTintHelper {
@@ -10,9 +10,9 @@ public final class IconTintHelper {
         if(item != null) {
             Drawable icon = item.getIcon();
             if(icon != null) {
-                Drawable wrapped = a.e(icon);
+                Drawable wrapped = DrawableCompat.wrap(icon);
                 Drawable mutated = wrapped.mutate();
-                a.a(mutated, color);
+                DrawableCompat.setTint(mutated, color);
                 item.setIcon(wrapped);
             }
         }

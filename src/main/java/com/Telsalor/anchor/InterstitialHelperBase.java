@@ -39,7 +39,7 @@ public abstract class InterstitialHelperBase {
     static Context appContext;
     static AudioServiceReceiver audioReceiver;
     static AudioItem pendingAudio;
-    static android.support.v4.content.c localBroadcastManager;
+    static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
 
     // Non-static variables
     boolean enabled = true;

@@ -2,7 +2,11 @@ package com.Telsalor.anchor;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import androidx.palette.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -13,21 +17,21 @@ import java.util.Collections;
  * Decodes a palette either by generating it from a bitmap stream or by reading a stored palette
  * that is marked with a leading zero byte.
  */
-public class PaletteDecoder implements com.bumptech.glide.load.e {
+public class PaletteDecoder implements ResourceDecoder {
 
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
 
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
     public PaletteDecoder(
-            com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
-            com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder)
+            ResourceDecoder<InputStream, Palette> paletteDecoder,
+            ResourceDecoder<InputStream, Bitmap> bitmapDecoder)
     {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodePalette(
+    private Resource<Palette> decodePalette(
             InputStream stream, int width, int height) throws IOException
     {
         if (!stream.markSupported()) {
@@ -44,41 +48,41 @@ public class PaletteDecoder implements com.bumptech.glide.load.e {
         stream.reset();
 
         if (isBitmap) {
-            com.bumptech.glide.load.b.l<Bitmap> ref = bitmapDecoder.a(stream, width, height);
+            Resource<Bitmap> ref = bitmapDecoder.decode(stream, width, height);
 
             try {
-                android.support.v7.d.b palette = new android.support.v7.d.b.a(ref.a())
-                        .a()
-                        .a(SwatchType.VIBRANT)
-                        .a(SwatchType.VIBRANT_DARK)
-                        .a(SwatchType.VIBRANT_LIGHT)
-                        .a(SwatchType.MUTED)
-                        .a(SwatchType.MUTED_DARK)
-                        .a(SwatchType.MUTED_LIGHT)
-                        .a(SwatchType.DOMINANT)
-                        .a(SwatchType.DOMINANT_DARK)
-                        .b();
+                Palette palette = new Palette.Builder(ref.get())
+                        .clearTargets()
+                        .addTarget(SwatchType.VIBRANT)
+                        .addTarget(SwatchType.VIBRANT_DARK)
+                        .addTarget(SwatchType.VIBRANT_LIGHT)
+                        .addTarget(SwatchType.MUTED)
+                        .addTarget(SwatchType.MUTED_DARK)
+                        .addTarget(SwatchType.MUTED_LIGHT)
+                        .addTarget(SwatchType.DOMINANT)
+                        .addTarget(SwatchType.DOMINANT_DARK)
+                        .generate();
 
                 // Check if the swatches were found
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
-                    // generate again with the builder's list cleared
-                    android.support.v7.d.b.a builder = new android.support.v7.d.b.a(ref.a())
-                            .a()
-                            .a(SwatchType.VIBRANT)
-                            .a(SwatchType.VIBRANT_DARK)
-                            .a(SwatchType.VIBRANT_LIGHT)
-                            .a(SwatchType.MUTED)
-                            .a(SwatchType.MUTED_DARK)
-                            .a(SwatchType.MUTED_LIGHT)
-                            .a(SwatchType.DOMINANT)
-                            .a(SwatchType.DOMINANT_DARK);
-                    builder.a.clear();
-                    palette = builder.b();
+                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                    // generate again with the builder's filters cleared
+                    Palette.Builder builder = new Palette.Builder(ref.get())
+                            .clearTargets()
+                            .addTarget(SwatchType.VIBRANT)
+                            .addTarget(SwatchType.VIBRANT_DARK)
+                            .addTarget(SwatchType.VIBRANT_LIGHT)
+                            .addTarget(SwatchType.MUTED)
+                            .addTarget(SwatchType.MUTED_DARK)
+                            .addTarget(SwatchType.MUTED_LIGHT)
+                            .addTarget(SwatchType.DOMINANT)
+                            .addTarget(SwatchType.DOMINANT_DARK);
+                    builder.clearFilters();
+                    palette = builder.generate();
                 }
 
-                return new c_2<>(palette);
+                return new SimpleResource<>(palette);
             } finally {
-                ref.c();
+                ref.recycle();
             }
         } else {
             // consume the zero marker byte before the stored palette
@@ -88,19 +92,19 @@ public class PaletteDecoder implements com.bumptech.glide.load.e {
                 throw new IOException("Cannot read palette magic.");
             }
 
-            return paletteDecoder.a(stream, width, height);
+            return paletteDecoder.decode(stream, width, height);
         }
     }
 
     @Override
-    public com.bumptech.glide.load.b.l a(Object object, int width, int height)
+    public Resource decode(Object object, int width, int height)
             throws IOException
     {
         return decodePalette((InputStream)object, width, height);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return PaletteDecoder.class.getSimpleName();
     }
 

@@ -1,38 +1,43 @@
 package com.Telsalor.anchor;
 
+import androidx.palette.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
 /**
  * Writes a palette preceded by a zero marker byte.
  */
-public class PaletteEncoder implements com.bumptech.glide.load.f {
+public class PaletteEncoder implements ResourceEncoder {
 
     public PaletteEncoder(
-            com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder) {
+            ResourceEncoder<Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
-    private final com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder;
+    private final ResourceEncoder<Palette> paletteEncoder;
 
-    private boolean encodeResource(com.bumptech.glide.load.b.l<android.support.v7.d.b> data,
+    private boolean encodeResource(Resource<Palette> data,
                                    OutputStream os) {
         try {
             os.write(0);
-            return paletteEncoder.a(data, os);
+            return paletteEncoder.encode(data, os);
         } catch (IOException e) {
             return false;
         }
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return PaletteEncoder.class.getSimpleName();
     }
 
     @Override
-    public boolean a(Object data, OutputStream out) {
-        return encodeResource((com.bumptech.glide.load.b.l<android.support.v7.d.b>) data, out);
+    public boolean encode(Object data, OutputStream out) {
+        return encodeResource((Resource<Palette>) data, out);
     }
 
 }

@@ -5,8 +5,8 @@ import android.view.View;
 @SuppressWarnings("WeakerAccess")
 public interface PaletteListener {
 
-    void onPaletteReady(android.support.v7.d.b palette);
+    void onPaletteReady(androidx.palette.graphics.Palette palette);
 
-    void onPaletteReady(android.support.v7.d.b palette, View parent, int index);
+    void onPaletteReady(androidx.palette.graphics.Palette palette, View parent, int index);
 
 }

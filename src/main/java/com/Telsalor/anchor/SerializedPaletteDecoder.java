@@ -1,6 +1,10 @@
 package com.Telsalor.anchor;
 
-import com.bumptech.glide.load.resource.c_2;
+import androidx.palette.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -9,27 +13,27 @@ import java.io.ObjectInputStream;
 /**
  * Reads a palette that was written as a serialized object.
  */
-public class SerializedPaletteDecoder implements com.bumptech.glide.load.e {
+public class SerializedPaletteDecoder implements ResourceDecoder {
 
-    private static com.bumptech.glide.load.b.l<android.support.v7.d.b> decodeSerialized(InputStream stream) throws IOException {
+    private static Resource<Palette> decodeSerialized(InputStream stream) throws IOException {
         try {
             ObjectInputStream objStream = new ObjectInputStream(stream);
             PaletteSwatchMap paletteSwatchMap = (PaletteSwatchMap) objStream.readObject();
-            return new c_2<>(paletteSwatchMap.palette);
+            return new SimpleResource<>(paletteSwatchMap.palette);
         } catch (Exception e) {
             throw new IOException("Cannot read palette", e);
         }
     }
 
     @Override
-    public com.bumptech.glide.load.b.l a(Object object, int width, int height)
+    public Resource decode(Object object, int width, int height)
             throws IOException
     {
         return decodeSerialized((InputStream)object);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return SerializedPaletteDecoder.class.getSimpleName();
     }
 

@@ -1,5 +1,10 @@
 package com.Telsalor.anchor;
 
+import androidx.palette.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -7,12 +12,12 @@ import java.io.OutputStream;
 /**
  * Writes a palette as a serialized object.
  */
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
+public class SerializedPaletteEncoder implements ResourceEncoder {
 
-    private static boolean writeSerialized(com.bumptech.glide.load.b.l<android.support.v7.d.b> data,
+    private static boolean writeSerialized(Resource<Palette> data,
                                            OutputStream os) {
 
-        PaletteSwatchMap paletteSwatchMap = new PaletteSwatchMap(data.a());
+        PaletteSwatchMap paletteSwatchMap = new PaletteSwatchMap(data.get());
 
         try {
             ObjectOutputStream objStream = new ObjectOutputStream(os);
@@ -25,13 +30,13 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return SerializedPaletteEncoder.class.getSimpleName();
     }
 
     @Override
-    public boolean a(Object data, OutputStream out) {
-        return writeSerialized((com.bumptech.glide.load.b.l<android.support.v7.d.b>) data, out);
+    public boolean encode(Object data, OutputStream out) {
+        return writeSerialized((Resource<Palette>) data, out);
     }
 
 }

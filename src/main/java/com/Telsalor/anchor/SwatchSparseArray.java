@@ -5,7 +5,7 @@ import java.util.Arrays;
 @SuppressWarnings("WeakerAccess")
 public final class SwatchSparseArray implements SwatchStore {
 
-    android.support.v7.d.b[] swatches;
+    androidx.palette.graphics.Palette[] swatches;
     int size;
     private int capacity;
 
@@ -18,7 +18,7 @@ public final class SwatchSparseArray implements SwatchStore {
     }
 
     @Override
-    public android.support.v7.d.b getSwatch(int index) {
+    public androidx.palette.graphics.Palette getSwatch(int index) {
         if(index >= 0 && index < size && swatches != null) {
             return swatches[index];
         } else {
@@ -27,10 +27,10 @@ public final class SwatchSparseArray implements SwatchStore {
     }
 
     @Override
-    public void setSwatch(int index, android.support.v7.d.b swatch) {
+    public void setSwatch(int index, androidx.palette.graphics.Palette swatch) {
         if(index >= 0 && index < capacity) {
             if(swatches == null) {
-                swatches = new android.support.v7.d.b[capacity];
+                swatches = new androidx.palette.graphics.Palette[capacity];
             }
             this.swatches[index] = swatch;
             if(swatch != null && index >= size) {

@@ -8,6 +8,10 @@ public final class SwatchSparseArrayPool extends RecyclerPool {
 
     public RecyclerView.AdapterDataObserver observer;
 
+    public SwatchSparseArrayPool(int capacity) {
+        this.capacity = capacity;
+    }
+
     @Override
     protected Object createInstance() {
         return new SwatchSparseArray(capacity);

@@ -1,6 +1,6 @@
 package com.Telsalor.anchor;
 
 public interface SwatchStore {
-    android.support.v7.d.b getSwatch(int index);
-    void setSwatch(int index, android.support.v7.d.b swatch);
+    androidx.palette.graphics.Palette getSwatch(int index);
+    void setSwatch(int index, androidx.palette.graphics.Palette swatch);
 }

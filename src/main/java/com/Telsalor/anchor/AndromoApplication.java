@@ -1,0 +1,19 @@
+package com.Telsalor.anchor;
+
+import android.app.Application;
+
+public class AndromoApplication extends Application {
+
+    private static AndromoApplication instance;
+
+    public static AndromoApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        NotificationSetup.init(this);
+    }
+}

@@ -1,0 +1,4 @@
+package com.Telsalor.anchor;
+
+public interface BaseListener {
+}

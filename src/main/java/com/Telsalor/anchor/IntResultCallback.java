@@ -1,0 +1,5 @@
+package com.Telsalor.anchor;
+
+public interface IntResultCallback {
+    void onValue(int value);
+}

@@ -1,0 +1,7 @@
+package com.Telsalor.anchor;
+
+/**
+ * An entry shown by a bound list row.
+ */
+public interface Item {
+}

@@ -1,0 +1,8 @@
+package com.Telsalor.anchor.ads;
+
+/**
+ * Where on a screen a banner slot sits.
+ */
+public enum BannerPlacement {
+    CONTENT
+}
