@@ -316,6 +316,8 @@ public class Gallery77003 extends AndromoActivity implements IntResultCallback {
                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputUri));
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        // A partial copy is removed, so it is neither registered nor offered.
+                        outputFile.delete();
                     }
                 }
             }
@@ -334,8 +336,12 @@ public class Gallery77003 extends AndromoActivity implements IntResultCallback {
         // Only the first matching row is used when the same path appears more than once.
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.ImageColumns.DATA, filePath);
@@ -412,7 +418,11 @@ public class Gallery77003 extends AndromoActivity implements IntResultCallback {
                         // arrive as soon as setStream returns.
                         wallpaperPending = true;
                         InputStream image = getResources().getAssets().open(path);
-                        WallpaperManager.getInstance(this).setStream(image);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(image);
+                        } finally {
+                            image.close();
+                        }
                         getActivityTitleForAnalytics();
                         // Log this event to the Analytics service.
                         Analytics.logEvent("Photo", "Set as wallpaper", path);
@@ -472,7 +482,11 @@ public class Gallery77003 extends AndromoActivity implements IntResultCallback {
                                     try {
                                         wallpaperPending = true;
                                         InputStream image = getResources().getAssets().open(path);
-                                        WallpaperManager.getInstance(this).setStream(image);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(image);
+                                        } finally {
+                                            image.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                         // Log this event to the Analytics service.
                                         Analytics.logEvent("Photo", "Set as wallpaper", path);

@@ -156,16 +156,17 @@ public class Gallery77003_Content
                         // Trigger a file system scan so that the new file is visible to other apps
                         Intent mediaScannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetUri);
                         // The scan broadcast is sent only after the copy completes without an
-                        // IOException; on failure the URI is still returned even though no file
-                        // was written.
+                        // IOException; on failure the URI is still returned, but any partial file
+                        // is deleted.
                         sendBroadcast(mediaScannerIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        newFile.delete();
                     }
                 }
 
-                // The returned URI may name a file that was never written, so callers must not
-                // assume it exists.
+                // The returned URI may name a file that was never written or was deleted, so
+                // callers must not assume it exists.
                 return targetUri;
             }
         }
@@ -190,10 +191,14 @@ public class Gallery77003_Content
             // getColumnIndex is safe here because _ID is the only projected column.
             final int id =
                     cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, String.valueOf(id));
 
         } else if (imageFile.exists()) {
+            if (cursor != null) {
+                cursor.close();
+            }
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
 
@@ -203,6 +208,9 @@ public class Gallery77003_Content
             return context.getContentResolver().insert(baseUri, values);
 
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
     }
@@ -355,17 +363,18 @@ public class Gallery77003_Content
                 String shareFileName = System.currentTimeMillis() + shareFileExtension;
                 File shareFile = new File(getFilesDir(), shareFileName);
 
+                InputStream fileStream = null;
+                FileOutputStream output = null;
                 try {
-                    InputStream fileStream = getAssets().open(file);
+                    fileStream = getAssets().open(file);
 
                     byte[] buffer = new byte[1024];
-                    FileOutputStream output = new FileOutputStream(shareFile);
+                    output = new FileOutputStream(shareFile);
 
                     int bulkReadLength = 1024;
                     int readLength = 0;
 
-                    // Reading stops when read returns 0 or -1. The streams are not closed if an
-                    // exception is thrown part way.
+                    // Reading stops when read returns 0 or -1.
                     while ((readLength = fileStream.read(buffer, 0, bulkReadLength)) > 0) {
                         output.write(buffer, 0, readLength);
                     }
@@ -382,6 +391,17 @@ public class Gallery77003_Content
 
                     return intent;
                 } catch(Exception e) {
+                    // The streams are closed and the unshared copy is removed.
+                    try {
+                        if (fileStream != null) {
+                            fileStream.close();
+                        }
+                        if (output != null) {
+                            output.close();
+                        }
+                    } catch (IOException e2) {
+                    }
+                    shareFile.delete();
                     return null;
                 }
             }
@@ -837,7 +857,11 @@ public class Gallery77003_Content
 
                         InputStream wallpaperStream;
                         wallpaperStream = getResources().getAssets().open(file);
-                        WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                        } finally {
+                            wallpaperStream.close();
+                        }
 
                         getActivityTitleForAnalytics();
                         Analytics.logEvent("Photo", "Set as wallpaper", file);
@@ -899,7 +923,11 @@ public class Gallery77003_Content
 
                                         InputStream wallpaperStream;
                                         wallpaperStream = getResources().getAssets().open(file);
-                                        WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                                        } finally {
+                                            wallpaperStream.close();
+                                        }
 
                                         getActivityTitleForAnalytics();
                                         Analytics.logEvent("Photo", "Set as wallpaper", file);

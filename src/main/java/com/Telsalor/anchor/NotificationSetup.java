@@ -76,6 +76,7 @@ public final class NotificationSetup {
 
                     if(actionId.startsWith("http")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(actionId));
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         appContext.startActivity(intent);
                         return;
                     }

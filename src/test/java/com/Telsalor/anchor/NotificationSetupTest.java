@@ -56,6 +56,8 @@ public class NotificationSetupTest {
         Intent web = open("https://example.com/page", false);
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals(Uri.parse("https://example.com/page"), web.getData());
+        assertTrue("started from the application context",
+                (web.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         Intent screen = open("andromo://gallery77003", false);
         assertEquals(Gallery77003.class.getName(), screen.getComponent().getClassName());
