@@ -16,11 +16,11 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder implements 
     public Set<Item> items = new android.support.v4.util.ArraySet<>();
 
     public BindingViewHolder(ViewDataBinding binding) {
-        super(binding.d);
+        super(binding.getRoot());
         this.binding = binding;
 
         // register this class as a binding variable
-        binding.a(48, this);
+        binding.setVariable(48, this);
     }
 
     @Override

@@ -58,11 +58,29 @@ public class ViewHelpersTest {
     public void holderRegistersItselfAsBindingVariable() {
         View root = new View(Robolectric.setupActivity(Gallery77003.class));
         SparseArray<Object> variables = new SparseArray<>();
-        ViewDataBinding binding = new ViewDataBinding(root) {
+        ViewDataBinding binding = new ViewDataBinding(null, root, 0) {
             @Override
-            public boolean a(int variableId, Object value) {
+            public boolean setVariable(int variableId, Object value) {
                 variables.put(variableId, value);
                 return true;
+            }
+
+            @Override
+            protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+                return false;
+            }
+
+            @Override
+            protected void executeBindings() {
+            }
+
+            @Override
+            public void invalidateAll() {
+            }
+
+            @Override
+            public boolean hasPendingBindings() {
+                return false;
             }
         };
         BindingViewHolder holder = new BindingViewHolder(binding);
