@@ -36,13 +36,6 @@ public abstract class AndromoActivity extends AppCompatActivity {
         }
     }
 
-    public static class NavigationHelper extends ParentChecker {
-
-        public boolean isParentReachable(AndromoActivity activity, String style) {
-            return isReachable(activity, style);
-        }
-    }
-
     private final ParentChecker parentChecker = new ParentChecker();
 
     @Override

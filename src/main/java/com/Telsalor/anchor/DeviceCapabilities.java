@@ -13,8 +13,4 @@ public final class DeviceCapabilities {
     public static boolean isWallpaperDisabled() {
         return "Amazon".equalsIgnoreCase(Build.MANUFACTURER);
     }
-
-    public static boolean isWallpaperUnsupported() {
-        return isWallpaperDisabled();
-    }
 }

@@ -50,7 +50,7 @@ public class Gallery77003_Content
         extends AndromoActivity
         implements ViewPager.OnPageChangeListener
 {
-    private static AndromoActivity.NavigationHelper activityHelper = new AndromoActivity.NavigationHelper();
+    private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 
     private final BroadcastReceiver wallpaperChangedReceiver = new WallpaperChangedReceiver();
 
@@ -296,7 +296,7 @@ public class Gallery77003_Content
     }
 
     private boolean useIntentIndex = true;
-    private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
+    private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
     private boolean shareEnabled = true;
     private boolean wallpaperSetPending = false;
 
@@ -604,7 +604,7 @@ public class Gallery77003_Content
 
     @Override
     protected boolean isParentReachable() {
-        return activityHelper.isParentReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     @Override
@@ -843,7 +843,7 @@ public class Gallery77003_Content
         if (wallpaperEnabled) {
             // From API level 9, or when the legacy helper reports a chooser, the ATTACH_DATA
             // chooser is used; otherwise the stream is set directly.
-            if (Build.VERSION.SDK_INT >= 9 || LegacyWallpaperHelper.supportsChooser()) {
+            if (Build.VERSION.SDK_INT >= 9 || LegacyWallpaperHelper.prefersSystemWallpaper()) {
                 // On all compatible versions we can use the stock ATTACH_DATA intent
                 // to choose a "Set as" app
                 setAsPicture(index);

@@ -22,10 +22,6 @@ public final class LegacyWallpaperHelper {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
     }
 
-    public static boolean supportsChooser() {
-        return prefersSystemWallpaper();
-    }
-
     public static boolean isChooserUnavailable() {
         return !prefersSystemWallpaper();
     }
