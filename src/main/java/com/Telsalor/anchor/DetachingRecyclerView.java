@@ -5,16 +5,16 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 public class DetachingRecyclerView extends RecyclerView {
-    public DetachingRecyclerView(Context c) {
-        super(c);
+    public DetachingRecyclerView(Context context) {
+        super(context);
     }
 
-    public DetachingRecyclerView(Context c, AttributeSet a) {
-        super(c, a);
+    public DetachingRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public DetachingRecyclerView(Context c, AttributeSet a, int d) {
-        super(c, a, d);
+    public DetachingRecyclerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     @Override public void onDetachedFromWindow() {

@@ -54,7 +54,7 @@ public class Gallery77003 extends AndromoActivity implements IntResultCallback {
     private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
     int permissionRequestCode;
     private int pendingItemId;
-    Gallery77003.PhotoAdapter adapter;
+    PhotoAdapter adapter;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
     private int thumbnailSize = 0;
@@ -453,14 +453,14 @@ public class Gallery77003 extends AndromoActivity implements IntResultCallback {
             if (path != "") {
                 // Copies the asset out first, because other apps cannot read the image from inside
                 // the app's assets.
-                Uri fileUri1 = copyAssetToPictures(index, wallpaperEnabled);
+                Uri fileUri = copyAssetToPictures(index, wallpaperEnabled);
 
-                File outputFile1 = new File(fileUri1.getPath());
-                Uri fileUri = findOrInsertMediaUri(this, outputFile1);
-                if (fileUri != null) {
+                File imageFile = new File(fileUri.getPath());
+                Uri contentUri = findOrInsertMediaUri(this, imageFile);
+                if (contentUri != null) {
                     Intent setWallpaper = new Intent(Intent.ACTION_ATTACH_DATA);
 
-                    setWallpaper.setDataAndType(fileUri, "image/*");
+                    setWallpaper.setDataAndType(contentUri, "image/*");
                     setWallpaper.putExtra("mimeType","image/*");
                     // Receivers are granted access to the media store URI for the chooser's
                     // target.
@@ -537,21 +537,21 @@ public class Gallery77003 extends AndromoActivity implements IntResultCallback {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            Gallery77003.PhotoAdapter.PhotoViewHolder holderP = (Gallery77003.PhotoAdapter.PhotoViewHolder) holder;
-            if (holderP != null && holderP.thumbnail != null) {
+            PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
+            if (photoHolder != null && photoHolder.thumbnail != null) {
                 // The tag holds the asset path the view is waiting for, so a late load can tell if
                 // a recycled view now wants another image.
                 String assetPath = "Gallery77003/gallery_0/" + photoFiles[position];
-                ThumbnailRequest request = new ThumbnailRequest(holderP.thumbnail,
+                ThumbnailRequest request = new ThumbnailRequest(photoHolder.thumbnail,
                         assetPath);
-                holderP.thumbnail.setTag(assetPath);
-                BitmapDrawable didacticsImage = thumbnailLoader.load(assetPath, request);
+                photoHolder.thumbnail.setTag(assetPath);
+                BitmapDrawable thumbnailImage = thumbnailLoader.load(assetPath, request);
                 // Show the thumbnail at once if the loader returned it.
-                if (didacticsImage != null) {
-                    holderP.thumbnail.setImageDrawable(didacticsImage);
+                if (thumbnailImage != null) {
+                    photoHolder.thumbnail.setImageDrawable(thumbnailImage);
                     // The tag is cleared when the loader returns a cached image right away, so no
                     // later load replaces it.
-                    holderP.thumbnail.setTag(null);
+                    photoHolder.thumbnail.setTag(null);
                 }
             }
         }
@@ -559,7 +559,7 @@ public class Gallery77003 extends AndromoActivity implements IntResultCallback {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            return new Gallery77003.PhotoAdapter.PhotoViewHolder(view, thumbnailSize, listener);
+            return new PhotoViewHolder(view, thumbnailSize, listener);
         }
 
         public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {

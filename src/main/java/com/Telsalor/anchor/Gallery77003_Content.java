@@ -61,13 +61,13 @@ public class Gallery77003_Content
      */
     private boolean captionsVisible = captionsEnabledByDefault;
 
-    Gallery77003_Content.PhotoPagerAdapter pagerAdapter;
+    PhotoPagerAdapter pagerAdapter;
 
     PhotoViewPager pager;
 
     private int permissionRequestCode;
 
-    private ThumbnailLoader viewerSettings = null;
+    private ThumbnailLoader thumbnailLoader = null;
 
     /**
      * Saves a bundled asset to the pictures directory so that it immediately
@@ -79,36 +79,36 @@ public class Gallery77003_Content
     private Uri saveAssetToPictures(int assetIndex, boolean forWallpaper) {
         String file = getPhotoAssetPath(assetIndex);
         if (file != "") {
-            Uri imageFile = Uri.parse(file);
-            if (imageFile != null) {
-                String strUri = imageFile.getLastPathSegment();
+            Uri assetUri = Uri.parse(file);
+            if (assetUri != null) {
+                String assetName = assetUri.getLastPathSegment();
                 // This throws if the last path segment has no dot, because lastIndexOf returns -1
                 // and substring(-1) is out of range. For "gallery_0/sea.jpg" it yields ".jpg".
-                String extension = strUri.substring(strUri.lastIndexOf("."));
+                String extension = assetName.substring(assetName.lastIndexOf("."));
 
                 final String internalFileName;
                 final String fileExtension;
                 if (forWallpaper) {
                     // Save only file with "wallpaper" filename
                     // The source asset's extension is kept
-                    if (strUri != null && !"".equals(strUri)) {
+                    if (assetName != null && !"".equals(assetName)) {
                         // Wallpaper copies all share the base name "wallpaper", so repeated saves
                         // become wallpaper.jpg, wallpaper1.jpg, wallpaper2.jpg and so on through
                         // buildUniqueFileUri.
                         internalFileName = "wallpaper";
-                        fileExtension = strUri.substring(strUri.lastIndexOf("."));
+                        fileExtension = assetName.substring(assetName.lastIndexOf("."));
                     } else {
                         internalFileName = "wallpaper";
                         fileExtension = ".jpg";
                     }
                 } else {
-                    if (strUri == null || "".equals(strUri)) {
+                    if (assetName == null || "".equals(assetName)) {
                         internalFileName = "image";
                         fileExtension = ".jpg";
                     } else {
                         // The name keeps its own extension and fileExtension is added again, so
                         // "sea.jpg" is saved as "sea.jpg.jpg".
-                        internalFileName = strUri;
+                        internalFileName = assetName;
                         fileExtension = extension;
                     }
                 }
@@ -131,9 +131,9 @@ public class Gallery77003_Content
                 }
 
                 final String targetUriString;
-                String baseFileName = picsDir.getAbsolutePath();
-                if (baseFileName != null) {
-                    targetUriString = buildUniqueFileUri(baseFileName, internalFileName, fileExtension);
+                String picsDirPath = picsDir.getAbsolutePath();
+                if (picsDirPath != null) {
+                    targetUriString = buildUniqueFileUri(picsDirPath, internalFileName, fileExtension);
                 } else {
                     targetUriString = null;
                 }
@@ -266,12 +266,12 @@ public class Gallery77003_Content
         }
     }
 
-    private void setFragmentCaptionState(int positon, boolean visible, boolean animate) {
+    private void setFragmentCaptionState(int position, boolean visible, boolean animate) {
         // Out-of-range positions are ignored, so callers may pass position + 1 on the last page.
         // instantiateItem returns the cached fragment or creates it.
-        if (positon >= 0 && positon < pagerAdapter.getCount()) {
+        if (position >= 0 && position < pagerAdapter.getCount()) {
             PhotoViewerFragment f = (PhotoViewerFragment)pagerAdapter
-                    .instantiateItem(pager, positon);
+                    .instantiateItem(pager, position);
             if (f != null) {
                 f.setCaptionsVisible(visible, animate);
             }
@@ -481,7 +481,7 @@ public class Gallery77003_Content
                     // This assumes the titles and captions arrays are at least as long as the
                     // files array; a shorter array throws at this position.
                     result = PhotoViewerFragment.newInstance(path + "/" + files[position],
-                            titles[position], captions[position], captionsVisible, viewerSettings);
+                            titles[position], captions[position], captionsVisible, thumbnailLoader);
                 }
             }
 
@@ -511,7 +511,7 @@ public class Gallery77003_Content
     int lastPosition = -1;
 
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -627,7 +627,7 @@ public class Gallery77003_Content
                 ? savedInstanceState.getBoolean("CaptionState", true)
                 : captionsEnabledByDefault;
 
-        viewerSettings = ThumbnailLoader.getInstance(this);
+        thumbnailLoader = ThumbnailLoader.getInstance(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy; the two must stay paired to avoid leaking
@@ -748,8 +748,8 @@ public class Gallery77003_Content
         case R.id.captions:
             captionsVisible = !captionsVisible;
 
-            final int currentFragment = this.pager.getCurrentItem();
-            setFragmentCaptionState(currentFragment, captionsVisible, true);
+            final int currentPosition = this.pager.getCurrentItem();
+            setFragmentCaptionState(currentPosition, captionsVisible, true);
 
             // Pages the pager has already created may be cached and not visible; they get the new
             // state without animation so they match when shown.
@@ -760,7 +760,7 @@ public class Gallery77003_Content
                     fragment = reference.get();
                 }
                 PhotoViewerFragment f = (PhotoViewerFragment)fragment;
-                if (i != currentFragment && f != null){
+                if (i != currentPosition && f != null){
                     f.setCaptionsVisible(captionsVisible, false);
                 }
             }
@@ -892,12 +892,12 @@ public class Gallery77003_Content
                 Uri contentUri = getMediaStoreUri(this, imageFile);
 
                 if (contentUri != null) {
-                    Intent i = new Intent(Intent.ACTION_ATTACH_DATA);
-                    i.setDataAndType(contentUri, "image/*");
+                    Intent setWallpaper = new Intent(Intent.ACTION_ATTACH_DATA);
+                    setWallpaper.setDataAndType(contentUri, "image/*");
 
-                    i.putExtra("mimeType", "image/*");
-                    i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    Intent chooserIntent = Intent.createChooser(i, getString(
+                    setWallpaper.putExtra("mimeType", "image/*");
+                    setWallpaper.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    Intent chooserIntent = Intent.createChooser(setWallpaper, getString(
                             R.string.set_as_chooser_title));
                     // NEW_TASK lets the chooser start even when it is not launched from an
                     // activity task.

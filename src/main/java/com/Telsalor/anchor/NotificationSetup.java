@@ -88,10 +88,9 @@ public final class NotificationSetup {
 
                         try {
 
-                            Class<Activity> clz = Activity.class;
-                            Class next = appContext.getClassLoader().loadClass(className);
-                            if (clz.isAssignableFrom(next)) {
-                                Intent intent = new Intent(appContext, next);
+                            Class<?> activityClass = appContext.getClassLoader().loadClass(className);
+                            if (Activity.class.isAssignableFrom(activityClass)) {
+                                Intent intent = new Intent(appContext, activityClass);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                         Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                 appContext.startActivity(intent);

@@ -9,8 +9,8 @@ public final class PaddingItemDecoration extends RecyclerView.ItemDecoration {
 
     private int padding;
 
-    public PaddingItemDecoration(Context context, float margin16) {
-        padding = DimensionUtil.dpToPx(context, margin16 / 2);
+    public PaddingItemDecoration(Context context, float margin) {
+        padding = DimensionUtil.dpToPx(context, margin / 2);
     }
 
     @Override
