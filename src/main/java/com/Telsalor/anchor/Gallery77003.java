@@ -81,7 +81,7 @@ public class Gallery77003 extends AndromoActivity implements IntResultCallback {
             columnCount = display.getWidth() / thumbnailSize;
             // Rounds the column count up when the width does not divide evenly, so no strip of
             // screen is left empty. Example: 1000 / 333 is 3.003, so 3 becomes 4.
-            if ((double) columnCount < ((double) display.getWidth() / (double) thumbnailSize))
+            if (columnCount < (double) display.getWidth() / thumbnailSize)
                 columnCount++;
             // Recomputes the size from the final column count so the columns fill the width
             // exactly. Example: 1000 / 4 = 250 pixels per thumbnail.
@@ -423,7 +423,6 @@ public class Gallery77003 extends AndromoActivity implements IntResultCallback {
                         } finally {
                             image.close();
                         }
-                        getActivityTitleForAnalytics();
                         // Log this event to the Analytics service.
                         Analytics.logEvent("Photo", "Set as wallpaper", path);
 
@@ -467,7 +466,6 @@ public class Gallery77003 extends AndromoActivity implements IntResultCallback {
                     setWallpaper.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooserIntent = Intent.createChooser(setWallpaper, getString(R.string.set_as_chooser_title));
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getActivityTitleForAnalytics();
                     Analytics.logEvent("Photo", "Set picture as", path);
                     try {
                         startActivity(chooserIntent);
@@ -487,7 +485,6 @@ public class Gallery77003 extends AndromoActivity implements IntResultCallback {
                                         } finally {
                                             image.close();
                                         }
-                                        getActivityTitleForAnalytics();
                                         // Log this event to the Analytics service.
                                         Analytics.logEvent("Photo", "Set as wallpaper", path);
 
@@ -521,7 +518,6 @@ public class Gallery77003 extends AndromoActivity implements IntResultCallback {
         private IntResultCallback listener;
 
         public PhotoAdapter(Context context, int size, IntResultCallback listener) {
-            thumbnailLoader = null;
             this.inflater = LayoutInflater.from(context);
             this.thumbnailLoader = ThumbnailLoader.getInstance(context);
             this.resources = context.getResources();
@@ -576,7 +572,7 @@ public class Gallery77003 extends AndromoActivity implements IntResultCallback {
                 if (wallpaperEnabled || shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Forces each thumbnail to a size by size square, matching the cell width
                     // worked out in onCreate.

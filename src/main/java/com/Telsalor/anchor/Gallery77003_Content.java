@@ -30,7 +30,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.Telsalor.anchor.ads.BannerPlacement;
@@ -149,8 +148,7 @@ public class Gallery77003_Content
 
                 if (newFile != null) {
                     try {
-                        AssetFileDescriptor assetDesc;
-                        assetDesc = getResources().getAssets().openFd(file);
+                        AssetFileDescriptor assetDesc = getResources().getAssets().openFd(file);
                         copyAssetToFile(assetDesc, newFile);
 
                         // Trigger a file system scan so that the new file is visible to other apps
@@ -192,8 +190,7 @@ public class Gallery77003_Content
             final int id =
                     cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
             cursor.close();
-            Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            return Uri.withAppendedPath(baseUri, String.valueOf(id));
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 
         } else if (imageFile.exists()) {
             if (cursor != null) {
@@ -202,10 +199,9 @@ public class Gallery77003_Content
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
 
-            Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             // insert can itself return null, and the caller treats that the same as a missing
             // file.
-            return context.getContentResolver().insert(baseUri, values);
+            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
         } else {
             if (cursor != null) {
@@ -371,11 +367,10 @@ public class Gallery77003_Content
                     byte[] buffer = new byte[1024];
                     output = new FileOutputStream(shareFile);
 
-                    int bulkReadLength = 1024;
                     int readLength = 0;
 
                     // Reading stops when read returns 0 or -1.
-                    while ((readLength = fileStream.read(buffer, 0, bulkReadLength)) > 0) {
+                    while ((readLength = fileStream.read(buffer, 0, buffer.length)) > 0) {
                         output.write(buffer, 0, readLength);
                     }
 
@@ -414,8 +409,7 @@ public class Gallery77003_Content
         if (shareEnabled) {
             Intent intent = buildShareIntent(index);
             if (intent != null) {
-                Intent chooserIntent = Intent.createChooser(intent, getString(R.string.share_using));
-                return chooserIntent;
+                return Intent.createChooser(intent, getString(R.string.share_using));
             }
         }
         return null;
@@ -636,7 +630,7 @@ public class Gallery77003_Content
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        this.pager = (PhotoViewPager) this.findViewById(R.id.pager);
+        this.pager = this.findViewById(R.id.pager);
 
         // set the pager margin (space between photos), in DIP
         this.pager.setPageMargin((int)TypedValue.applyDimension(
@@ -659,7 +653,7 @@ public class Gallery77003_Content
         }
 
         AdHelper.loadBanner(this,
-                (LinearLayout)findViewById(R.id.contentAdLayout),
+                findViewById(R.id.contentAdLayout),
                 BannerPlacement.CONTENT);
 
     }
@@ -698,11 +692,7 @@ public class Gallery77003_Content
             MenuItem mi = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (mi != null) {
                 mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-                if (mi != null) {
-                    mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    mi.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                mi.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -718,7 +708,7 @@ public class Gallery77003_Content
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         AdHelper.loadBanner(this,
-                (LinearLayout)findViewById(R.id.contentAdLayout),
+                findViewById(R.id.contentAdLayout),
                 BannerPlacement.CONTENT);
     }
 
@@ -855,15 +845,13 @@ public class Gallery77003_Content
                         // Set activity as "waiting for callback"
                         wallpaperSetPending = true;
 
-                        InputStream wallpaperStream;
-                        wallpaperStream = getResources().getAssets().open(file);
+                        InputStream wallpaperStream = getResources().getAssets().open(file);
                         try {
                             WallpaperManager.getInstance(this).setStream(wallpaperStream);
                         } finally {
                             wallpaperStream.close();
                         }
 
-                        getActivityTitleForAnalytics();
                         Analytics.logEvent("Photo", "Set as wallpaper", file);
                     } catch (IOException e) {
                         // Cancel activity's "waiting for callback" state
@@ -903,7 +891,6 @@ public class Gallery77003_Content
                     // activity task.
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    getActivityTitleForAnalytics();
                     Analytics.logEvent("Photo", "Set picture as", file);
 
                     try {
@@ -921,15 +908,13 @@ public class Gallery77003_Content
                                         // Set activity as "waiting for callback"
                                         wallpaperSetPending = true;
 
-                                        InputStream wallpaperStream;
-                                        wallpaperStream = getResources().getAssets().open(file);
+                                        InputStream wallpaperStream = getResources().getAssets().open(file);
                                         try {
                                             WallpaperManager.getInstance(this).setStream(wallpaperStream);
                                         } finally {
                                             wallpaperStream.close();
                                         }
 
-                                        getActivityTitleForAnalytics();
                                         Analytics.logEvent("Photo", "Set as wallpaper", file);
                                     } catch (IOException e2) {
                                         // Cancel activity's "waiting for callback" state
