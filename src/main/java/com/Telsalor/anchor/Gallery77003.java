@@ -120,9 +120,8 @@ public class Gallery77003 extends AndromoActivity implements IntResultCallback {
         // The item id carries the adapter position set in onCreateContextMenu, not a menu
         // constant; the group id picks the action.
         int index = item.getItemId();
-        // An id of -1 matches RecyclerView.NO_POSITION, so the entry has no valid position and the
-        // superclass handles it.
-        if (index == -1) return super.onContextItemSelected(item);
+        // An entry with no valid adapter position is left to the superclass.
+        if (index == RecyclerView.NO_POSITION) return super.onContextItemSelected(item);
 
         switch (item.getGroupId()) {
             case CONTEXT_SET_WALLPAPER_ITEM_ID:

@@ -115,7 +115,7 @@ public class Gallery77003_Content
                 File picsDir;
                 // Before API level 8 there is no public pictures directory, so the same
                 // "Pictures/Anchor Wallpapers" path is built by hand under external storage.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     picsDir = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator + "Anchor Wallpapers");
                 } else {
@@ -833,7 +833,7 @@ public class Gallery77003_Content
         if (wallpaperEnabled) {
             // From API level 9, or when the legacy helper reports a chooser, the ATTACH_DATA
             // chooser is used; otherwise the stream is set directly.
-            if (Build.VERSION.SDK_INT >= 9 || LegacyWallpaperHelper.prefersSystemWallpaper()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || LegacyWallpaperHelper.prefersSystemWallpaper()) {
                 // On all compatible versions we can use the stock ATTACH_DATA intent
                 // to choose a "Set as" app
                 setAsPicture(index);
